@@ -955,11 +955,11 @@ public class G {
 
     public static String useCanal() {
         if (canalIn() != 0) { S.play("error"); return "نوبة الترعة بعد " + canalIn() + " أيام. الترعة بتفتح كل 4 أيام."; }
-        int n = 0;
+        int n = 0; int e = 3; if (!need(e)) return noEnergy();
         // Ripe plots are watered and counted too; the well raises them to 4.
         for (int i = 0; i < plots; i++) if (pStage[i] == 2 || pStage[i] == 3) { pWater[i] = 3; if (has("well")) pWater[i] = 4; n++; }
         if (n == 0) return "مفيش زرع يتسقي.";
-        int e = 3; if (!need(e)) return noEnergy(); energy -= e;
+        energy -= e;
         tWater = 7; inc("water", n);
         S.play("canalflow");
         return "فتحت الترعة وسقيت " + n + " قطع والبستان مجانا." + addXp(n * 5L);

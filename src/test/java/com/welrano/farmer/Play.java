@@ -27,9 +27,7 @@ public class Play {
     @Test
     public void play() throws Exception {
         PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
-        S.app = null; SV.app = null;
-        T.speaker(n -> out.println("♪ " + n));
-        MainActivity a = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = T.launch(n -> out.println("♪ " + n)).get();
         out.print(T.screen(a));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String l; (l = in.readLine()) != null; ) {

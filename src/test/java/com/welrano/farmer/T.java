@@ -16,10 +16,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,11 +44,18 @@ public class T {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> { String n = names.get(ds); played.add(n); out.accept(n); return new ShadowMediaPlayer.MediaInfo(100, 0); });
     }
 
-    /** A fresh start: no save, the first-call guards of S and SV cleared. */
-    public static MainActivity start() {
+    /** Launches the game with S and SV's first-call guards cleared, so they take this run's context. */
+    public static ActivityController<MainActivity> launch(Consumer<String> out) {
         S.app = null; SV.app = null; SV.mp = null; SV.vq.clear();
-        speaker(n -> {});
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        speaker(out);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** A fresh start (no save yet, so a new game) with chance seeded. */
+    public static MainActivity start() {
+        MainActivity a = launch(n -> {}).get();
+        G.rnd = new Random(7);
+        return a;
     }
 
     public static List<TextView> views(View v, List<TextView> out) {
