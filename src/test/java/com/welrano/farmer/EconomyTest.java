@@ -95,7 +95,7 @@ public class EconomyTest {
 
     @Test
     public void barnCapacityAndLevelLocks() {
-        G.newGame(); G.cash = 100000;
+        T.fresh(); G.cash = 100000;
         assertTrue(G.buyAnimal(DUCK, 1).contains("بيفتح في المستوى 2"));
         assertTrue(G.buyAnimal(CHICKEN, 9).startsWith("الزريبة مش بتشيل أكتر من 10"));
         assertEquals(2, G.aCount[CHICKEN]);
@@ -107,14 +107,14 @@ public class EconomyTest {
 
     @Test
     public void feedNeedRoundsUp() {
-        G.newGame();
+        T.fresh();
         G.aCount[CHICKEN] = 3;
         assertEquals(2, G.feedNeed(CHICKEN));
     }
 
     @Test
     public void neglectedHerdLosesHalf() {
-        G.newGame();
+        T.fresh();
         G.aCount[SHEEP] = 4; G.aHealth[SHEEP] = 10; G.aVacc[SHEEP] = 999;
         G.sleep();
         assertEquals(2, G.aCount[SHEEP]);
@@ -123,7 +123,7 @@ public class EconomyTest {
 
     @Test
     public void sellPrice() {
-        G.newGame();
+        T.fresh();
         G.pf.put("قطن", 1.5); G.pf.put(D.FEED, 1.5);
         assertEquals(68, G.unitPrice("قطن"));
         assertEquals(2, G.unitPrice(D.FEED));
@@ -140,7 +140,7 @@ public class EconomyTest {
 
     @Test
     public void coopDiscountAndSolarFuel() {
-        G.newGame();
+        T.fresh();
         assertEquals(12, G.buyPrice(D.DIESEL));
         G.flags.add("coop");
         assertEquals(11, G.buyPrice(D.DIESEL));
@@ -151,7 +151,7 @@ public class EconomyTest {
 
     @Test
     public void loanLimitsAndLatePenalty() {
-        G.newGame();
+        T.fresh();
         assertEquals(3500, G.maxLoan());
         assertTrue(G.takeLoan(3501).startsWith("أقصى قرض ليك 3500"));
         G.takeLoan(3500); G.takeLoan(3500);
@@ -171,7 +171,7 @@ public class EconomyTest {
 
     @Test
     public void savingsInterest() {
-        G.newGame();
+        T.fresh();
         G.savings = 1000; G.sleep();
         assertEquals(1005, G.savings);
         G.savings = 199; G.sleep();
@@ -180,7 +180,7 @@ public class EconomyTest {
 
     @Test
     public void wagesWhenCashRunsShort() {
-        G.newGame();
+        T.fresh();
         G.wHerd = 1; G.wAgro = 1; G.cash = 100;
         G.sleep();
         assertEquals(0, G.wHerd);
@@ -190,7 +190,7 @@ public class EconomyTest {
 
     @Test
     public void overdueOrdersCostReputation() {
-        G.newGame();
+        T.fresh();
         G.orders.clear();
         G.Order o = new G.Order(); o.item = "فجل"; o.qty = 5; o.total = 100; o.deadline = 1; G.orders.add(o);
         G.Order p = new G.Order(); p.item = "فجل"; p.qty = 5; p.total = 100; p.deadline = 2; G.orders.add(p);

@@ -45,7 +45,7 @@ public class FarmTest {
 
     @Test
     public void sowRefusals() {
-        G.newGame();
+        T.fresh();
         assertEquals("لازم تحرث القطعة الأول.", G.sow(0, RADISH));
         G.plow(0);
         assertTrue(G.sow(0, LETTUCE).contains("بيفتح في المستوى 2"));
@@ -59,7 +59,7 @@ public class FarmTest {
 
     @Test
     public void harvestYield() {
-        G.newGame();
+        T.fresh();
         G.pStage[0] = 3; G.pCrop[0] = RADISH; G.pHealth[0] = 80; G.pFert[0] = 1; G.flags.add("lab"); G.wAgro = 2;
         assertTrue(G.harvest(0).startsWith("حصدت 91 كيلو"));
         G.pStage[0] = 3; G.pHealth[0] = 100; G.wAgro = 5; G.flags.clear();
@@ -68,7 +68,7 @@ public class FarmTest {
 
     @Test
     public void bulkStopsAtTheFirstFailingPlot() {
-        G.newGame();
+        T.fresh();
         G.plots = 3;
         G.bulk(0, 0);
         G.cash = 30;
@@ -80,7 +80,7 @@ public class FarmTest {
 
     @Test
     public void canalOpensEveryFourthDayAndNeedsEnergyFirst() {
-        G.newGame();
+        T.fresh();
         G.plow(0); G.sow(0, RADISH); G.pWater[0] = 0;
         assertTrue(G.useCanal().startsWith("نوبة الترعة بعد 3 أيام"));
         G.day = 4; G.energy = 2;
@@ -96,7 +96,7 @@ public class FarmTest {
 
     @Test
     public void greenhouseGrowsTwoDaysANightOnlyWithWater() {
-        G.newGame();
+        T.fresh();
         G.level = 15; G.cash = 50000;
         G.buildGh(); G.plantGh(0, LENTIL);
         G.sleep();
@@ -108,7 +108,7 @@ public class FarmTest {
 
     @Test
     public void orchardFruitAndYoungBatch() {
-        G.newGame();
+        T.fresh();
         G.day = 61; G.tCount[CAROB] = 10; G.tWater = 7; G.pruned = true; G.weather = 0;
         G.sleep();
         assertEquals(10.0, G.tFruit[CAROB], 1e-9);

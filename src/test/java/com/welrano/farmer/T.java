@@ -47,6 +47,7 @@ public class T {
     /** Launches the game with S and SV's first-call guards cleared, so they take this run's context. */
     public static ActivityController<MainActivity> launch(Consumer<String> out) {
         S.app = null; SV.app = null; SV.mp = null; SV.vq.clear();
+        G.vol = 8; G.voice = true; G.speech = false; // a new process's settings
         speaker(out);
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
@@ -57,6 +58,9 @@ public class T {
         G.rnd = new Random(7);
         return a;
     }
+
+    /** A new game for a rule's test, with no sound: S and SV hold no context until a launch. */
+    public static void fresh() { S.app = null; SV.app = null; G.newGame(); }
 
     public static List<TextView> views(View v, List<TextView> out) {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);

@@ -13,7 +13,7 @@ public class VTest {
 
     @Test
     public void narrowRulesWinOverTheBroaderPrefix() {
-        G.newGame(); G.level = 20; G.cash = 100000;
+        T.fresh(); G.level = 20; G.cash = 100000;
         G.takeLoan(1000);
         keys("repaid_a", G.repay(0, 5000));
         G.day = 100; G.inv.clear();
