@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
         super.onCreate(b);
         G.init(this); S.init(this); SV.init(this);
         tts = new TextToSpeech(this, st -> { if (st == TextToSpeech.SUCCESS) tts.setLanguage(new Locale("ar")); });
-        box = new LinearLayout(this); box.setOrientation(LinearLayout.VERTICAL);
+        box = new LinearLayout(this); box.setOrientation(LinearLayout.VERTICAL); box.setPadding(24, 16, 24, 16);
         ScrollView sv = new ScrollView(this); sv.addView(box); setContentView(sv);
         show();
         voice(V.group("welcome"));
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
     void show() {
         box.removeAllViews();
         t(scr).setTextSize(26);
-        TextView st = t(result); st.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
+        t(result).setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
         if (scr.equals(MAIN)) {
             t("يوم " + G.day + "، " + D.SEASONS[G.season()] + "، الطقس " + G.weatherName() + "، فلوسك " + G.cash + " جنيه، طاقتك " + G.energy + "، المستوى " + G.level);
             for (String s : SCREENS) b(s, v -> open(s));
