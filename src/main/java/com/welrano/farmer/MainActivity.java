@@ -211,7 +211,7 @@ public class MainActivity extends Activity {
     void market() {
         for (String k : G.inv.keySet()) {
             a("بيع 1 " + k + " بـ " + G.unitPrice(k) + " جنيه، عندك " + G.inv(k), () -> G.sell(k, 1));
-            a("بيع 10 " + k, () -> G.sell(k, 10)); a("بيع كل ال" + k, () -> G.sell(k, G.inv(k)));
+            a("بيع 10 " + k, () -> G.sell(k, 10)); a("بيع كل اللي عندك من " + k, () -> G.sell(k, G.inv(k)));
         }
         for (String k : new String[]{D.FEED, D.FERT, D.DIESEL, D.MANURE}) {
             int p = G.buyPrice(k);
