@@ -161,7 +161,7 @@ public class G {
             for (int i = 0; i < NT; i++) if (D.TREES[i].lvl == level) s.append(" فتح ").append(D.TREES[i].name).append('.');
             for (int i = 0; i < NA; i++) if (D.ANIMALS[i].lvl == level) s.append(" فتح ").append(D.ANIMALS[i].name).append('.');
             for (D.Up v : D.UPS) if (v.lvl == level) s.append(" فتح تطوير ").append(v.name).append('.');
-            if (level % 10 == 0) s.append(" رتبتك الجديدة ").append(rank()).append('.');
+            if (!rank().equals(D.rank(level - 1))) s.append(" رتبتك الجديدة ").append(rank()).append('.');
             long bonus = level * 200L; cash += bonus;
             s.append(" مكافأة ").append(bonus).append(" جنيه.");
             if (level == 4) s.append(" تقدر دلوقتي تشغّل عمال.");
@@ -566,8 +566,8 @@ public class G {
         double curTotal = (double) debt(); double added = amount * 1.10;
         if (curTotal + added > maxLoan() * 3) { S.play("error"); return "مجموع ديونك هيعدّي الحد المسموح."; }
         // The owed amount is 110% rounded up: borrowing 1000 owes 1100 within 30 days.
-        loans.add(new long[]{(long) Math.ceil(amount * 1.10), day, 0}); cash += amount; S.play("loan");
-        return "اتاخد قرض " + amount + " والمطلوب سداده " + (long) Math.ceil(amount * 1.10) + " خلال 30 يوم.";
+        loans.add(new long[]{(amount * 11 + 9) / 10, day, 0}); cash += amount; S.play("loan");
+        return "اتاخد قرض " + amount + " والمطلوب سداده " + (amount * 11 + 9) / 10 + " خلال 30 يوم.";
     }
 
     public static String repay(int idx, long amount) {

@@ -154,7 +154,9 @@ public class EconomyTest {
         T.fresh();
         assertEquals(3500, G.maxLoan());
         assertTrue(G.takeLoan(3501).startsWith("أقصى قرض ليك 3500"));
-        G.takeLoan(3500); G.takeLoan(3500);
+        assertTrue(G.takeLoan(3500).contains(" والمطلوب سداده 3850 "));
+        assertEquals(3850, G.debt());
+        G.takeLoan(3500);
         assertTrue(G.takeLoan(3500).startsWith("مجموع ديونك"));
         G.takeLoan(1000); G.takeLoan(100); G.takeLoan(100);
         assertEquals(5, G.loans.size());

@@ -140,6 +140,9 @@ public class LifeTest {
         assertEquals(5, G.xp);
         assertEquals(2500, G.cash);
         assertTrue(s.contains("وصلت المستوى 2") && s.contains("وصلت المستوى 3"));
+        G.level = 9; G.xp = 0;
+        assertFalse(G.addXp(D.xpNeed(9)).contains("رتبتك"));
+        assertTrue(G.addXp(D.xpNeed(10)).contains(" رتبتك الجديدة " + D.rank(11) + "."));
     }
 
     @Test
