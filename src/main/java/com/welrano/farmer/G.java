@@ -1015,7 +1015,7 @@ public class G {
         if (famDay == day) return "قعدت مع العيلة النهاردة بالفعل.";
         famDay = day;
         family = Math.min(100, family + 12);
-        energy = Math.min(maxEnergy(), energy + 15);
+        energy = Math.max(energy, Math.min(maxEnergy(), energy + 15));
         S.play("kids");
         return "قعدت مع العيلة وضحكنا. العيلة مبسوطة " + family + " من 100، وطاقتك " + energy + "." + addXp(3);
     }
