@@ -152,7 +152,7 @@ public class V {
     };
 
     // Checks if text matches the pattern string, handling "+" as AND and "/" as OR
-    static boolean hit(String pat, String low) {
+    static boolean hit(String pat, String text) {
         // " / " separates alternatives, and the pattern hits if any one alternative hits. Both
         // separators need their surrounding spaces, so a bare "/" or "+" stays part of the text to
         // look for.
@@ -160,19 +160,19 @@ public class V {
         for (String p : pats) {
             // split takes a regex, so the plus is escaped. Within one alternative, every " + "
             // term must hit.
-            String[] ps    = p.split(" \\+ ");
-            boolean  allMatch = true;
+            String[] ps = p.split(" \\+ ");
+            boolean allMatch = true;
             for (String k : ps) {
                 // A "^" term must be a prefix of the text, while any other term may appear
                 // anywhere. Example: "^زرعت + هتثمر" hits a text that begins with "زرعت" and
                 // contains "هتثمر" later on.
                 if (k.startsWith("^")) {
-                    if (!low.startsWith(k.substring(1))) {
+                    if (!text.startsWith(k.substring(1))) {
                         allMatch = false;
                         break;
                     }
                 } else {
-                    if (!low.contains(k)) {
+                    if (!text.contains(k)) {
                         allMatch = false;
                         break;
                     }
