@@ -563,7 +563,7 @@ public class G {
         if (amount > maxLoan()) { S.play("error"); return "أقصى قرض ليك " + maxLoan() + "."; }
         // Total debt, including the new loan's 10%, may not exceed three times maxLoan. Example:
         // level 1 with no reputation gives maxLoan 3500, so debt may reach 10500.
-        double curTotal = (double) debt(); double added = amount * 1.10;
+        double curTotal = debt(); double added = amount * 1.10;
         if (curTotal + added > maxLoan() * 3) { S.play("error"); return "مجموع ديونك هيعدّي الحد المسموح."; }
         // The owed amount is 110% rounded up: borrowing 1000 owes 1100 within 30 days.
         loans.add(new long[]{(amount * 11 + 9) / 10, day, 0}); cash += amount; S.play("loan");
@@ -915,7 +915,7 @@ public class G {
             mKey[m] = mi[0]; mTarget[m] = target; mBase[m] = c(mi[0]);
             int price = Integer.parseInt(mi[4]);
             // Reward is target × per-unit price, at least 150.
-            mReward[m] = Math.max(150, (int) (target * price * (mi[0].equals("sell") ? 1.0 : 1.0)));
+            mReward[m] = Math.max(150, target * price);
             mDone[m] = false;
         }
     }
@@ -1247,7 +1247,7 @@ public class G {
             ri(s.optJSONArray("aCount"), aCount); ri(s.optJSONArray("aHealth"), aHealth); ri(s.optJSONArray("aDirt"), aDirt);
             rb(s.optJSONArray("aFed"), aFed); rb(s.optJSONArray("aWat"), aWatered); rd(s.optJSONArray("aProd"), aProd);
             inv.clear(); JSONObject iv = s.optJSONObject("inv");
-            if (iv != null) { Iterator it = iv.keys(); while (it.hasNext()) { String k = (String) it.next(); inv.put(k, iv.getInt(k)); } }
+            if (iv != null) { Iterator<String> it = iv.keys(); while (it.hasNext()) { String k = it.next(); inv.put(k, iv.getInt(k)); } }
             flags.clear(); JSONArray fl = s.optJSONArray("flags");
             if (fl != null) for (int i = 0; i < fl.length(); i++) flags.add(fl.getString(i));
             barn = s.optInt("barn"); wearT = s.optInt("wearT"); wearH = s.optInt("wearH");
@@ -1255,11 +1255,11 @@ public class G {
             loans.clear(); JSONArray la = s.optJSONArray("loans");
             if (la != null) for (int i = 0; i < la.length(); i++) { JSONArray o = la.getJSONArray(i); loans.add(new long[]{o.getLong(0), o.getLong(1), o.getLong(2)}); }
             pf.clear(); JSONObject pfo = s.optJSONObject("pf");
-            if (pfo != null) { Iterator it = pfo.keys(); while (it.hasNext()) { String k = (String) it.next(); pf.put(k, pfo.getDouble(k)); } }
+            if (pfo != null) { Iterator<String> it = pfo.keys(); while (it.hasNext()) { String k = it.next(); pf.put(k, pfo.getDouble(k)); } }
             orders.clear(); JSONArray oa = s.optJSONArray("orders");
             if (oa != null) for (int i = 0; i < oa.length(); i++) { JSONObject x = oa.getJSONObject(i); Order o = new Order(); o.item = x.getString("i"); o.qty = x.getInt("q"); o.total = x.getLong("t"); o.deadline = x.getInt("d"); orders.add(o); }
             cnt.clear(); JSONObject co = s.optJSONObject("cnt");
-            if (co != null) { Iterator it = co.keys(); while (it.hasNext()) { String k = (String) it.next(); cnt.put(k, co.getLong(k)); } }
+            if (co != null) { Iterator<String> it = co.keys(); while (it.hasNext()) { String k = it.next(); cnt.put(k, co.getLong(k)); } }
             achDone.clear(); JSONArray aa = s.optJSONArray("ach");
             if (aa != null) for (int i = 0; i < aa.length(); i++) achDone.add(aa.getString(i));
             loginDate = s.optString("loginDate", ""); streak = s.optInt("streak"); wheelAt = s.optLong("wheelAt");

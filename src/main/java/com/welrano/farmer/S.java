@@ -48,7 +48,7 @@ public class S {
 		if(rid == null)
 			return;
 		// G.vol is scaled by 1/10 and clamped to 0..1, so 7 gives 0.7 and 15 gives 1.
-		float v = (float) Math.max(0f, Math.min(1f, G.vol / 10f));
+		float v = Math.max(0f, Math.min(1f, G.vol / 10f));
 		try {
 			final MediaPlayer mp = new MediaPlayer();
 			mp.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
