@@ -87,7 +87,7 @@ public class G {
     public static String vid = null;
     public static int family = 50, famDay = 0, festYear = 0, shopDay = 0, shopSold = 0;
     public static int[] aVacc = new int[NA], aGroom = new int[NA];
-    public static Set<String> disc = new HashSet<>();
+    public static Set<String> discovered = new HashSet<>();
 
     public static int gh = 0;
     /**
@@ -108,7 +108,7 @@ public class G {
         return "طاقتك مش كفاية، محتاج طاقة أكتر. نام عشان تبدأ يوم جديد أو كُل وجبة.";
     }
 
-    public static void mark(String s) { disc.add(s); }
+    public static void mark(String s) { discovered.add(s); }
     /**
      * Four 30-day seasons make a 120-day year: day 31 is day 1 of season 1, day 121 starts year 2.
      */
@@ -1219,7 +1219,7 @@ public class G {
             s.put("gh", gh).put("ghCrop", ja(ghCrop)).put("ghStage", ja(ghStage)).put("ghAge", ja(ghAge))
                     .put("ghWater", ja(ghWater)).put("ghFert", ja(ghFert));
             s.put("wTemp", wTemp).put("wTempDays", wTempDays);
-            JSONArray da = new JSONArray(); for (String k : disc) da.put(k);
+            JSONArray da = new JSONArray(); for (String k : discovered) da.put(k);
             s.put("disc", da);
             sp.edit().putString("save", s.toString()).apply();
         } catch (Exception ignored) {}
@@ -1281,8 +1281,8 @@ public class G {
             ri(s.optJSONArray("ghCrop"), ghCrop); ri(s.optJSONArray("ghStage"), ghStage); ri(s.optJSONArray("ghAge"), ghAge);
             ri(s.optJSONArray("ghWater"), ghWater); ri(s.optJSONArray("ghFert"), ghFert);
             wTemp = s.optInt("wTemp"); wTempDays = s.optInt("wTempDays");
-            disc.clear(); JSONArray da = s.optJSONArray("disc");
-            if (da != null) for (int i = 0; i < da.length(); i++) disc.add(da.getString(i));
+            discovered.clear(); JSONArray da = s.optJSONArray("disc");
+            if (da != null) for (int i = 0; i < da.length(); i++) discovered.add(da.getString(i));
         } catch (Exception e) { newGame(); }
         // A save with no first mission key clears missionDate, so ensureMissions rolls fresh
         // missions instead of showing empty slots all day.
@@ -1307,7 +1307,7 @@ public class G {
         vol = v; speech = sp2; voice = vo; started = true;
         gh = 0; for (int i = 0; i < MAXGH; i++) { ghCrop[i] = -1; ghStage[i] = 0; ghAge[i] = 0; ghWater[i] = 0; ghFert[i] = 0; }
         wTemp = 0; wTempDays = 0;
-        disc.clear();
+        discovered.clear();
         // Starting stock: 20 feed, 10 fuel and two animals of kind 0.
         inv.put("علف", 20); inv.put("سولار", 10); aCount[0] = 2; aHealth[0] = 100;
         marketMove(); genOrders();

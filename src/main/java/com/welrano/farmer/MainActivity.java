@@ -287,9 +287,9 @@ public class MainActivity extends Activity {
 
     void encyclopedia() {
         List<String> items = G.albumItems(); int n = 0;
-        for (String s : items) if (G.disc.contains(s)) n++;
+        for (String s : items) if (G.discovered.contains(s)) n++;
         t("لقيت " + n + " من " + G.albumTotal());
-        for (String s : items) t(s + (G.disc.contains(s) ? ": لقيته" : ": لسه") + "، السعر " + D.PRICE.get(s) + " جنيه");
+        for (String s : items) t(s + (G.discovered.contains(s) ? ": لقيته" : ": لسه") + "، السعر " + D.PRICE.get(s) + " جنيه");
     }
 
     void profile() {
